@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.velrirel.VelriRelData;
 import com.velrirel.user.VelriRelUserBase;
 
 /**
@@ -48,6 +49,11 @@ public class VelriRelUser extends VelriRelUserBase {
 	@Override
 	public void exit() {
 		UCSDK.getInstance().exit();
+	}
+
+	@Override
+	public void reportRoleData(VelriRelData data) {
+		UCSDK.getInstance().submit(data);
 	}
 
 	@Override

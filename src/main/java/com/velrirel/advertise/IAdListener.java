@@ -1,0 +1,4 @@
+package com.velrirel.advertise;
+
+public interface IAdListener {
+}
