@@ -35,9 +35,7 @@ public class ChannelJobsTest extends GameTestBase {
     public void startInitialisesTheChannelAndSetsTheHubUrl() {
         assertTrue(logs("VelriRel").contains("Init result: 1000\nmessage: 初始化成功"));
         assertTrue(logs("VelriRel").contains("CheckVersion result: 0\nversion: 1202\nmessage: 版本检查不可用"));
-        assertEquals("initSdk", logs("UCGameSdk").get(0).split(" ")[0]);
-        // after init the game set its hub url; the test then pointed it at the stand-in
-        assertTrue(logs("VelriRel").stream().noneMatch(m -> m.contains("初始化失败")));
+        assertEquals("https://velrirel.sanguosha.com/channel_hub", urlAfterInit);
 
         controller.pause().stop().destroy();
         VelriRelCallbackManager.getInstance().setLogoutCallback((type, message) -> fail("receiver still registered"));

@@ -35,6 +35,7 @@ public abstract class GameTestBase {
     protected HubServer hub;
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
+    protected String urlAfterInit;
 
     @Before
     public void startGame() throws Exception {
@@ -43,6 +44,7 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         idle();
+        urlAfterInit = VelriRel.getInstance().getUrl();
         VelriRel.getInstance().setUrl(hub.getUrl());
     }
 
