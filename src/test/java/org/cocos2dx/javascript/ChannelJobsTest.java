@@ -17,6 +17,8 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,17 +68,16 @@ public class ChannelJobsTest extends GameTestBase {
     }
 
     @Test
-    public void failedLoginGivesTheZerosToken() {
+    public void failedLoginGivesTheZerosToken() throws Exception {
+        VelriRel.getInstance().setUrl(hub.getUrl() + "/nowhere");
         PackageUtils.ShowLogin();
-        idle();
-        UCGameSdk.defaultSdk().postEvent(5, "cancelled");
-        idle();
+        waitFor(() -> jsContains("NotifySDKLogin"));
         assertTrue(jsContains("window.NotifySDKLogin('', '', '', '0|0|0|0|0|0|0');"));
     }
 
     @Test
     public void loginWithoutExtensionFieldsGivesTheShortToken() throws Exception {
-        PackageUtils.ShowLogin();
+        login();
         JSONObject user = new JSONObject().put("topUserID", 7).put("topUserName", "a").put("sdkUserID", "9")
                 .put("sdkUserName", "b").put("platformID", 14).put("token", "t").put("sign", "s")
                 .put("userAge", 18).put("extension", "x|y");
@@ -93,14 +94,15 @@ public class ChannelJobsTest extends GameTestBase {
 
     @Test
     public void accountSwitchLogsOutThenLogsInAgain() throws Exception {
+        login();
         UCGameSdk.defaultSdk().postEvent(23, "sid");
         idle();
         assertTrue(logs("VelriRel").contains("Logout result: 0\nmessage: "));
         assertFalse(logs("VelriRel").contains("Velrirel 主动调用登录接口"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(logs("VelriRel").contains("Velrirel 主动调用登录接口"));
-        waitFor(() -> hubGot("/user/getToken", "appID", "14"));
-        assertTrue(hubGot("/user/getToken", "appID", "14"));
+        waitFor(() -> js().size() == 2);
+        assertTrue(js().get(1).contains("NotifySDKLogin('player"));
+        assertEquals(2, hub.requests.stream().filter(r -> "/user/getToken".equals(r.get("path"))).count());
     }
 
     @Test
@@ -164,11 +166,13 @@ public class ChannelJobsTest extends GameTestBase {
         JSONObject user = login();
         PackageUtils.ReportLogin("role42");
         PackageUtils.ReportCreateRole("role42", "Hero");
-        String submitted = logs("UCGameSdk").get(logs("UCGameSdk").size() - 1);
-        assertTrue(submitted, submitted.startsWith("submitRoleData"));
-        assertTrue(submitted, submitted.contains("roleId=" + user.getString("topUserName")));
-        assertTrue(submitted, submitted.contains("roleName=Hero"));
-        assertTrue(submitted, submitted.contains("roleLevel=0"));
+        List<String> submitted = logs("UCGameSdk").stream().filter(m -> m.startsWith("submitRoleData"))
+                .collect(Collectors.toList());
+        assertEquals(2, submitted.size());
+        String role = submitted.get(1);
+        assertTrue(role, role.contains("roleId=" + user.getString("topUserName")));
+        assertTrue(role, role.contains("roleName=Hero"));
+        assertTrue(role, role.contains("roleLevel=0"));
     }
 
     @Test
