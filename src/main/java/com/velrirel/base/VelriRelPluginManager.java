@@ -33,7 +33,7 @@ public class VelriRelPluginManager {
         pluginList = new ArrayList<>();
         for (String className : VelriRelConfig.getInstance().getPluginClasses(pluginType)) {
             try {
-                pluginList.add(Class.forName(className).newInstance());
+                pluginList.add(Class.forName(className).getDeclaredConstructor().newInstance());
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "load plugin failed: " + className);
             }

@@ -96,7 +96,7 @@ public class PackageUtilsCommon {
 
     public static String GetPackageBuild() {
         try {
-            return String.valueOf(packageInfo().getLongVersionCode());
+            return String.valueOf(packageInfo().versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
