@@ -74,16 +74,18 @@ public class VelriRel {
      */
     public void loadPlugins() {
         VelriRelConfig.getInstance().load(context);
-        userManager.loadPlugins();
-        payManager.loadPlugins();
-        VelriRelAdsManager.getInstance().loadPlugins();
-        communityManager.loadPlugins();
+        for (VelriRelPluginManager manager : managers()) {
+            manager.loadPlugins();
+        }
+    }
+
+    private VelriRelPluginManager[] managers() {
+        return new VelriRelPluginManager[]{userManager, payManager, VelriRelAdsManager.getInstance(), communityManager};
     }
 
     public List<VelriRelPluginBase> getPlugins() {
         List<VelriRelPluginBase> plugins = new ArrayList<>();
-        for (VelriRelPluginManager manager : new VelriRelPluginManager[]{userManager, payManager,
-                VelriRelAdsManager.getInstance(), communityManager}) {
+        for (VelriRelPluginManager manager : managers()) {
             for (Object plugin : manager.getPluginList()) {
                 if (plugin instanceof VelriRelPluginBase) {
                     plugins.add((VelriRelPluginBase) plugin);
