@@ -72,8 +72,8 @@ public class UCSDK {
 					@Override
 					public void onGetUserInfo(int ret, String serverResult) {
 						VelriRelLog.getInstance().d("result"+serverResult);
-						// If serverResult is not JSON, the exception is only logged and no login
-						// callback fires.
+						// If serverResult is not JSON, the exception is logged and the login fails
+						// with the raw server text.
 						try {
 							JSONObject jsonObject = new JSONObject(serverResult);
 							// On success the payload is the server JSON plus a fixed userAge and
@@ -93,6 +93,7 @@ public class UCSDK {
 							
 						} catch (JSONException e) {
 							LogUtil.d("onGetUserInfo ,JSONException :" + e.getMessage());
+							VelriRelCallbackManager.getInstance().callLoginCallback(1, serverResult);
 						}
 					}
 				});

@@ -73,6 +73,10 @@ public class ChannelJobsTest extends GameTestBase {
         PackageUtils.ShowLogin();
         waitFor(() -> jsContains("NotifySDKLogin"));
         assertTrue(jsContains("window.NotifySDKLogin('', '', '', '0|0|0|0|0|0|0');"));
+        hub.stop();
+        PackageUtils.ShowLogin();
+        waitFor(() -> js().size() == 2);
+        assertTrue(js().toString(), js().get(1).contains("window.NotifySDKLogin('', '', '', '0|0|0|0|0|0|0');"));
     }
 
     @Test
