@@ -1,4 +1,5 @@
 package com.velrirel.advertise;
 
 public interface IAdListener {
+    void onFailed(String code, String message);
 }

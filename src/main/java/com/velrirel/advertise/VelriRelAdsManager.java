@@ -97,11 +97,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showBannerAd(pos, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showBannerAd+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -115,11 +115,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showBannerAd(view, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showBannerAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -133,11 +133,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showSplashAd(l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showSplashAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -151,11 +151,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showPopupAd(l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showPopupAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -169,11 +169,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showVideoAd(l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showVideoAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -187,11 +187,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.showRewardVideoAd(rewardName, amount, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "showRewardVideoAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -206,11 +206,11 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.loadRewardVideoAd(rewardName, amount, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "loadRewardVideoAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
@@ -224,17 +224,17 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 adsPlugin.loadNativeAd(activity, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "loadNativeAd view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
         }
     }
 
     /**
      * Returns the plugin's own result. It returns false when no plugin is loaded or the call
-     * throws. The callback then also gets code 1.
+     * throws. The listener then also gets code "1".
      */
     public boolean bindAdToView(Activity activity, NativeAdData data, ViewGroup v, List<View> clickViewList, View dislikeView, IAdListener l) {
         boolean bool = true;
@@ -244,12 +244,12 @@ public class VelriRelAdsManager extends VelriRelPluginManager {
                 bool =  adsPlugin.bindAdToView(activity, data, v, clickViewList, dislikeView, l);
             } catch (Throwable e) {
                 VelriRelLog.getInstance().e(e, "bindAdToView view+++++调用失败+++++");
-                VelriRelCallbackManager.getInstance().callLoginCallback(1, e.getMessage());
+                l.onFailed("1", e.getMessage());
                 bool = false;
             }
         } else {
             LogUtil.d("Could not find a plugin,type=" + pluginType);
-            VelriRelCallbackManager.getInstance().callLoginCallback(1, VelriRelUtil.getString(VelriRel.getInstance().getContext(), "velrirel_login_error"));
+            l.onFailed("1", "Could not find a plugin,type=" + pluginType);
             bool = false;
         }
         return bool;

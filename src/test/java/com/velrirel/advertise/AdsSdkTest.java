@@ -3,6 +3,7 @@ package com.velrirel.advertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.bytedance.hume.readapk.HumeSDK;
 import com.velrirel.callback.VelriRelCallbackManager;
@@ -28,16 +29,17 @@ public class AdsSdkTest extends GameTestBase {
     }
 
     @Test
-    public void aThrowingOrMissingPluginFailsTheLoginCallback() {
+    public void aThrowingOrMissingPluginFailsTheListenerNotTheLogin() {
         List<String> results = new ArrayList<>();
-        VelriRelCallbackManager.getInstance().setLoginCallback((code, message) -> results.add(code + ":" + message));
+        VelriRelCallbackManager.getInstance().setLoginCallback((code, message) -> fail("an ad failed the login"));
+        IAdListener listener = (code, message) -> results.add(code + ":" + message);
         VelriRelAdsManager ads = VelriRelAdsManager.getInstance();
         ads.getPluginList().set(0, "not an ad plugin");
-        ads.showVideoAd(null);
+        ads.showVideoAd(listener);
         assertTrue(results.get(0), results.get(0).startsWith("1:") && results.get(0).contains("cannot be cast"));
         ads.getPluginList().clear();
-        assertFalse(ads.bindAdToView(activity, null, null, null, null, null));
-        assertEquals("1:登录失败", results.get(1));
+        assertFalse(ads.bindAdToView(activity, null, null, null, null, listener));
+        assertEquals("1:Could not find a plugin,type=advertise", results.get(1));
     }
 
     @Test

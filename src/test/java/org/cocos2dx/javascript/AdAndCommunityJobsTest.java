@@ -3,10 +3,12 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.velrirel.VelriRel;
 import com.velrirel.advertise.IRewardedAdListener;
 import com.velrirel.advertise.VelriRelAdsManager;
+import com.velrirel.callback.VelriRelCallbackManager;
 import com.velrirel.stubs.AdsPlugin;
 
 import org.junit.Test;
@@ -47,6 +49,16 @@ public class AdAndCommunityJobsTest extends GameTestBase {
         PackageUtils.PreLoadRAD();
         assertTrue(jsContains("window.NotifyRADPreLoadResult(1);"));
         assertFalse(PackageUtils.IsRADReady());
+        VelriRelCallbackManager.getInstance().setLoginCallback((code, message) -> fail("an ad failed the login"));
+        VelriRelAdsManager.getInstance().getPluginList().set(0, new AdsPlugin() {
+            @Override
+            public void loadRewardVideoAd(String rewardName, int amount, IRewardedAdListener l) {
+                throw new IllegalStateException("no network");
+            }
+        });
+        PackageUtils.PreLoadRAD();
+        PackageUtils.PreLoadRAD();
+        assertEquals(3, js().size());
     }
 
     @Test
