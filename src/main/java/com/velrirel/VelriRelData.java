@@ -151,11 +151,11 @@ public class VelriRelData {
     }
 
     /**
-     * Persists first, then parses. The "" + prefix stores a null argument as the text "null".
+     * Persists first, then parses. A null argument removes the saved copy.
      */
     public void setTopLoginData(String topLoginData) {
         this._topLoginData = topLoginData;
-        SPUtils.getInstance().put("top_login_data", "" + topLoginData);
+        SPUtils.getInstance().put("top_login_data", topLoginData);
         parseJsonData(topLoginData);
     }
 

@@ -47,15 +47,15 @@ public class AdData {
     }
 
     /**
-     * Any stored "ad_splash_id" wins over the manifest meta-data, which is only the default. A
-     * missing meta-data bundle or key throws here and returns "0".
+     * Any stored "ad_splash_id" wins over the manifest meta-data, which is only the default ("0"
+     * without the key). A missing meta-data bundle throws here and returns "0".
      */
     public String getSplashId(Activity activity){
         String ad_splash_id = "";
         try {
             ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             if (info != null) {
-                ad_splash_id = info.metaData.getString("ad_splash_id").toString();
+                ad_splash_id = info.metaData.getString("ad_splash_id", "0");
             }
         } catch (Exception e) {
             LogUtil.d("getSplashId-Exception: " + e.getMessage());

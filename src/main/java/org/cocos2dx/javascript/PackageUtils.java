@@ -87,7 +87,7 @@ public class PackageUtils {
     static void ReportLogin(String gameUserId) {
         SdkMgr.getInstance().setGameUserId(gameUserId);
         LogUtil.d("gameUserId: ", gameUserId);
-        if ( SdkMgr.getInstance().getChannel() == "bilibili" ) {
+        if ( "bilibili".equals(SdkMgr.getInstance().getChannel()) ) {
             VelriRelData.getInstance().setGameUserID(gameUserId);
             VelriRelData.getInstance().setGameUserLevel("1");
             VelriRelData.getInstance().setGameUserName(gameUserId);

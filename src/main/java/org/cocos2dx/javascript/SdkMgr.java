@@ -264,7 +264,7 @@ public class SdkMgr {
         LogUtil.d("gameUserId: ", this.gameUserId);
         // This reads the cached field rather than calling getChannel, so the branch depends on
         // getChannel having run earlier.
-        if ( channel == "bilibili" ) {
+        if ( "bilibili".equals(channel) ) {
             velriRelPayParams.setServerId("1");
             velriRelPayParams.setRoleId(this.gameUserId);
             velriRelPayParams.setRoleLevel("1");
