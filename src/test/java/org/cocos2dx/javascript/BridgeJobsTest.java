@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8, J12, J21, J22: what the bridge answers from Android, the start video, the UI and reflection helpers. */
+/** What the bridge answers from Android, the start video, the UI and reflection helpers. */
 public class BridgeJobsTest extends GameTestBase {
 
     @Test
@@ -144,7 +144,7 @@ public class BridgeJobsTest extends GameTestBase {
         Method parse = InAppPurchaseUtils.getDeclaredMethod(Integer.class, "parseInt", String.class);
         assertEquals(42, InAppPurchaseUtils.invokeMethod(Integer.class, parse, null, "42"));
         assertNull(InAppPurchaseUtils.getDeclaredMethod(Integer.class, "parseInt", Object.class));
-        assertEquals(AppActivity.class.getName(), InAppPurchaseUtils.getClassFromContext$facebook_core_release(
+        assertEquals(AppActivity.class.getName(), InAppPurchaseUtils.getClassFromContext(
                 activity, AppActivity.class.getName()).getName());
     }
 }

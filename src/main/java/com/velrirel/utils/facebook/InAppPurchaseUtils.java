@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 /**
  * A class for implementing several IAB reflection helper methods.
@@ -31,7 +30,7 @@ public class InAppPurchaseUtils {
 	    try {
 	      // getMethod finds only public methods, inherited ones included; null when no match
 	      // exists.
-	      method = clazz.getMethod(methodName, Arrays.copyOf(arguments, arguments.length));
+	      method = clazz.getMethod(methodName, arguments);
 	    } catch (NoSuchMethodException e) {
 	      method = null;
 	    }
@@ -44,7 +43,7 @@ public class InAppPurchaseUtils {
 	    try {
 	      // getDeclaredMethod finds methods of any access level, but only those declared on this
 	      // class itself.
-	      method = clazz.getDeclaredMethod(methodName, Arrays.copyOf(arguments, arguments.length));
+	      method = clazz.getDeclaredMethod(methodName, arguments);
 	    } catch (NoSuchMethodException e) {
 	      method = null;
 	    }
@@ -62,7 +61,7 @@ public class InAppPurchaseUtils {
 	    try {
 	      // Access and target exceptions are swallowed, so a null result can mean either a null
 	      // return or a failed call.
-	      result = method.invoke(receiver, Arrays.copyOf(arguments, arguments.length));
+	      result = method.invoke(receiver, arguments);
 	    } catch (IllegalAccessException e) {
 	      // ignore
 	    } catch (InvocationTargetException e) {
@@ -71,7 +70,7 @@ public class InAppPurchaseUtils {
 	    return result;
 	  }
 
-	  public static final Class<?> getClassFromContext$facebook_core_release(Context context,
+	  public static final Class<?> getClassFromContext(Context context,
 	      String name) {
 	    Class<?> clazz;
 	    try {
