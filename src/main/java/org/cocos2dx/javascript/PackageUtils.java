@@ -118,8 +118,8 @@ public class PackageUtils {
 
     static void GetPrice(String productId) {}
 
-    static void Pay(String orderInfo, String orderId, String items) {
-        SdkMgr.getInstance().pay(orderInfo, orderId, items);
+    static void Pay(String productId, String productName, String price) {
+        SdkMgr.getInstance().pay(productId, productName, price);
     }
 
     /**

@@ -248,16 +248,14 @@ public class SdkMgr {
     }
 
     /**
-     * orderInfo becomes the product id, orderId the product name, and items the price in whole
-     * units times 100, e.g. "6" gives 600. A non-integer items throws NumberFormatException before
-     * the SDK is called. Values above 21474836 overflow int.
+     * The price is in whole units and is sent times 100, e.g. "6" gives 600. A non-integer price
+     * throws NumberFormatException before the SDK is called. Values above 21474836 overflow int.
      */
-    public void pay(String orderInfo, String orderId, String items) {
+    public void pay(String productId, String productName, String price) {
         VelriRelPayParams velriRelPayParams = new VelriRelPayParams();
-        final String productId = orderInfo;
-        velriRelPayParams.setProductId(orderInfo);
-        velriRelPayParams.setProductName(orderId);
-        velriRelPayParams.setPrice((Integer.parseInt(items )) * 100);
+        velriRelPayParams.setProductId(productId);
+        velriRelPayParams.setProductName(productName);
+        velriRelPayParams.setPrice(Integer.parseInt(price) * 100);
         velriRelPayParams.setGameNotifyUrl("http://pay-notify.example:9000/velrirelChargeNotify");
         velriRelPayParams.setServerName("velrirel_squre");
 
@@ -275,13 +273,11 @@ public class SdkMgr {
             @Override
             public void onPayResult(int payResult, String resultInfo) {
                 LogUtil.d("Pay result:" + payResult + "\nmessage:" + resultInfo);
-                final int payResultCopy = payResult;
-                final String productIdCopy = productId;
                 // Both values go into single quotes in the JS snippet, e.g.
                 // NotifyPayResult('gem6', '0').
                 String runCode =
                         String.format("if (window.NotifyPayResult) window.NotifyPayResult('%s', '%s');"
-                                , productIdCopy, payResultCopy);
+                                , productId, payResult);
                 PackageUtilsCommon.notifyToJSRunOnGLThread(runCode);
             }
         };
