@@ -29,8 +29,8 @@ public class BytedanceUtils {
             ReflectUtils reflect = ReflectUtils.reflect("com.bytedance.hume.readapk.HumeSDK");
             // channelId is assigned before version is read, so a failure in getVersion keeps the
             // new channel.
-            channelId = (String) reflect.method("getChannel", context).get();
-            version = (String) reflect.method("getVersion").get();
+            channelId = reflect.method("getChannel", context).get();
+            version = reflect.method("getVersion").get();
         } catch (Exception e) {
             e.printStackTrace();
             // HumeSDK 未正确依赖

@@ -108,20 +108,12 @@ public class UCSDK {
 		@Subscribe(event = 7)
 		private void onCreateOrderSucc(OrderInfo order) {
 			dumpOrderInfo(order);
-			if (order != null) {
-				String sortString = order.getOrderAmount() + "," + order.getOrderId() + ","
-						+ order.getPayWay();
-			}
 		}
 
 		@Subscribe(event = 8)
 		private void onPayUserExit(OrderInfo order) {
 			LogUtil.d("onPayUserExit",order.getOrderId());
 			dumpOrderInfo(order);
-			if (order != null) {
-				String sortString = order.getOrderAmount() + "," + order.getOrderId() + ","
-						+ order.getPayWay();
-			}
 			// The pay callback on a closed pay window fires only for app id "14"; other apps get
 			// nothing here.
 			if (VelriRelConfig.getInstance().getAppId().equals("14")) {
@@ -293,7 +285,7 @@ public class UCSDK {
 	 * Returns 0 and logs when the create time is null or not a base-10 long.
 	 */
 	private long getRoleCreateTime(VelriRelData data){
-		Long dataRoleTime = 0L;
+		long dataRoleTime = 0L;
 		try{
 			String roleCreate = data.getGameUserCreateTime();
 			dataRoleTime = Long.parseLong(roleCreate);
