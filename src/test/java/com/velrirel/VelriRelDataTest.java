@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: the login and role data that the SDK keeps. */
+/** The login and role data that the SDK keeps. */
 public class VelriRelDataTest extends GameTestBase {
     private static final String LOGIN = "{\"topUserID\":7,\"topUserName\":\"a\",\"sdkUserID\":\"9\","
             + "\"sdkUserName\":\"b\",\"platformID\":14,\"token\":\"t\"}";

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.cocos2dx.javascript.GameTestBase;
 import org.junit.Test;
 
-/** J18-J20: the ad manager, ad ids and the sub-package channel, after the game started. */
+/** The ad manager, ad ids and the sub-package channel, after the game started. */
 public class AdsSdkTest extends GameTestBase {
 
     @Test

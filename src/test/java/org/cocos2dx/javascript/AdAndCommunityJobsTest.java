@@ -13,7 +13,7 @@ import com.velrirel.stubs.AdsPlugin;
 
 import org.junit.Test;
 
-/** J11 rewarded video, and J6, J13-J16 through the community plug-in. */
+/** The rewarded video, and real name, achievements, community account, share and update check through the community plug-in. */
 public class AdAndCommunityJobsTest extends GameTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1-J5, J7, J9, J10: the channel SDK's jobs through the bridge, with the UC and hub stand-ins. */
+/** The channel SDK's jobs through the bridge, with the UC and hub stand-ins. */
 public class ChannelJobsTest extends GameTestBase {
 
     private JSONObject login() throws Exception {
